@@ -1,0 +1,12 @@
+/*
+ * Only this screen's answer to a rewarded video is written here.
+ */
+package com.dravaro.lostminercn.menus.offgame;
+
+public class ScreenMultiHostDats {
+    public static boolean completouVideo = false;
+
+    public static void respostaRewVideo(boolean completou) {
+        completouVideo = completou;
+    }
+}
