@@ -12,13 +12,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.dravaro.lostminercn.globalvalues.Textos;
 import com.dravaro.lostminercn.utils.ClassContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -27,17 +27,14 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land")
 public class Start {
-    static final int LARGURA = 800, ALTURA = 480;
+    public static final int LARGURA = 800, ALTURA = 480;
 
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        LostMiner game = Robolectric.buildActivity(LostMiner.class).setup().get();
+        LostMiner game = inicia();
         MRenderer renderer = ClassContainer.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, LARGURA, ALTURA);
         for (String passo : System.getProperty("taps", "").trim().split("\\s+")) {
             if (passo.startsWith("w")) {
                 frames(renderer, Long.parseLong(passo.substring(1)));
@@ -52,8 +49,17 @@ public class Start {
         System.out.println("frame written to " + png);
     }
 
+    // a new game, as from a fresh install, in English
+    public static LostMiner inicia() {
+        Textos.lingua = Textos.INGLES;
+        LostMiner game = Robolectric.buildActivity(LostMiner.class).setup().get();
+        ClassContainer.renderer.onSurfaceCreated(null, null);
+        ClassContainer.renderer.onSurfaceChanged(null, LARGURA, ALTURA);
+        return game;
+    }
+
     // the game times itself by the wall clock and the looper by Robolectric's clock: both advance
-    static void frames(MRenderer renderer, long ms) throws InterruptedException {
+    public static void frames(MRenderer renderer, long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 16) {
             renderer.onDrawFrame(null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -61,7 +67,7 @@ public class Start {
         }
     }
 
-    static void tap(MSurfaceView view, MRenderer renderer, float x, float y)
+    public static void tap(MSurfaceView view, MRenderer renderer, float x, float y)
             throws InterruptedException {
         long agora = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(agora, agora, MotionEvent.ACTION_DOWN, x, y, 0));
