@@ -250,6 +250,9 @@ public class AdControl {
         }
 
         if (toshow != -1) {
+            // the request waits, polled each frame, until its kind of ad is available
+            if (!niceToShow())
+                return;
 
             // waspaused records whether the game was already paused and the player not dead, so
             // that onCloseAd leaves such a pause in place.

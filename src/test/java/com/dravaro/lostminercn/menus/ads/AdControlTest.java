@@ -123,6 +123,21 @@ public class AdControlTest {
     }
 
     @Test
+    public void aRequestWaitsForItsAdThenPausesAndSaves() {
+        renderer.menusoffgame = false;
+        PlayServicesAux aux = PlayServicesAux.playaux;
+        PlayServicesAux.playaux = null;
+        AdControl.showAD(AdControl.INTERSTIDIAL);
+        a.processa(1000);
+        PlayServicesAux.playaux = aux;
+        a.processa(0);
+        assertEquals(AdControl.INTERSTIDIAL, a.toshow);
+        assertFalse(renderer.pause || a.mandoumostrar);
+        loaded();
+        assertTrue(renderer.pause && a.madousalvar_passo1);
+    }
+
+    @Test
     public void videoInGameSavesOnceWaitsForSaveShowsCoolsDownAndUnpauses() throws Exception {
         renderer.menusoffgame = false;
         loaded();
