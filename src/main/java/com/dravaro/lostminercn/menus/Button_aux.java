@@ -2,9 +2,9 @@
  * Draws a pill-shaped text button from three texture slices: a left cap, a stretched middle and a
  * right cap. An optional variant adds icons at its ends. The constructor takes a centre point and
  * size and computes bounds that include both caps. For the film and dead variants, `blit` also
- * polls `AdControl.hasDisponibel(0)` each frame and switches availability. While the button is
- * unavailable, it shows a `DialogConnecting` spinner once 60 ms have built up. `has_touch` and
- * `soltou` work as a press/release pair with click sounds.
+ * polls `AdControl.hasDisponibel(AdControl.REWVIDEO)` each frame and switches availability. While
+ * the button is unavailable, it shows a `DialogConnecting` spinner once 60 ms have built up.
+ * `has_touch` and `soltou` work as a press/release pair with click sounds.
  */
 package com.dravaro.lostminercn.menus;
 
@@ -145,7 +145,7 @@ public class Button_aux {
             // Availability follows the ad check. Each change restarts the timer and resets the
             // spinner, so the 60 ms delay starts again.
             if (film || checkdead) {
-                if (AdControl.hasDisponibel(0)) {
+                if (AdControl.hasDisponibel(AdControl.REWVIDEO)) {
                     if (!disponivel) {
                         dtaux = System.currentTimeMillis();
                         disponivel = true;

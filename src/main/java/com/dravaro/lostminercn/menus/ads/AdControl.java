@@ -191,7 +191,7 @@ public class AdControl {
      */
     private void _showAD(int qual) {
         // a pending rewarded video is not replaced by another kind of ad
-        if (toshow == 0 && qual != 0)
+        if (toshow == REWVIDEO && qual != REWVIDEO)
             return;
 
         if (mandoumostrar)
@@ -226,13 +226,13 @@ public class AdControl {
         // request is pending.
         if (dtaux >= 1000 || toshow != -1) {
             dtaux = 0;
-            if (available[0] == false || available[1] == false)
+            if (available[REWVIDEO] == false || available[INTERSTIDIAL] == false)
                 if (PlayServicesAux.playaux != null) {
-                    if (available[0] == false) {
-                        available[0] = PlayServicesAux.playaux.hasVideo();
+                    if (available[REWVIDEO] == false) {
+                        available[REWVIDEO] = PlayServicesAux.playaux.hasVideo();
                     }
-                    if (available[1] == false) {
-                        available[1] = PlayServicesAux.playaux.hasInter();
+                    if (available[INTERSTIDIAL] == false) {
+                        available[INTERSTIDIAL] = PlayServicesAux.playaux.hasInter();
                     }
                 }
 

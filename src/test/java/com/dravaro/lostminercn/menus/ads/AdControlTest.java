@@ -86,7 +86,8 @@ public class AdControlTest {
         AdControl.showAD(AdControl.REWVIDEO);
         AdControl.OnResume();
         AdControl.refreshNotLoadeds();
-        assertFalse(AdControl.hasnet() || AdControl.hasDisponibel(0) || AdControl.madousalvar_passo1());
+        assertFalse(AdControl.hasnet() || AdControl.hasDisponibel(AdControl.REWVIDEO)
+                || AdControl.madousalvar_passo1());
     }
 
     @Test
