@@ -246,9 +246,9 @@ public class Button_aux {
         if (play) {
 
             // Picks the icon row by availability; play and plus use the same two rows.
-            int tempt = disponivel ? 168 : 153;
+            int tex_iniy = disponivel ? 168 : 153;
 
-            buffer.blit(guis, 111, tempt, x_ini + quanto_desl + destWidth
+            buffer.blit(guis, 111, tex_iniy, x_ini + quanto_desl + destWidth
                             + quanto_desl2 - desls - sw, y_ini + desls, 15, 15, sw,
                     sh, 10, false);
 
@@ -256,9 +256,9 @@ public class Button_aux {
 
         if (plus) {
 
-            int tempt = !disponivel ? 153 : 168;
+            int tex_iniy = !disponivel ? 153 : 168;
 
-            buffer.blit(guis, 126, tempt, x_ini + quanto_desl + destWidth
+            buffer.blit(guis, 126, tex_iniy, x_ini + quanto_desl + destWidth
                             + quanto_desl2 - desls - sw, y_ini + desls, 15, 15, sw,
                     sh, 10, false);
         }
