@@ -22,16 +22,16 @@ public class Button_join {
     int x_ini, x_f, y_ini, y_f;
     private int destWidth, destHeight, upperY = 0;
     private AGLFont font;
-    private Texture guisad;
+    private Texture guis;
     private Rectangle r;
 
-    public Button_join(Texture guisa, int wc, AGLFont glFont, AGLFont glFont2) {
+    public Button_join(Texture guis, int wc, AGLFont glFont, AGLFont glFont2) {
         // 34 matches the source width of the region drawn in `blit`, and the height keeps the
         // 34:15 ratio. For example, a corrected width of 68 gives 68*15/34 = 30.
         int tamBase = 36 - 2;
 
         font = glFont2;
-        this.guisad = guisa;
+        this.guis = guis;
 
         destWidth = GameConfigs.getCorrecterTam(tamBase);
         destHeight = destWidth * 15 / tamBase;
@@ -65,11 +65,11 @@ public class Button_join {
     public void blit(FrameBuffer buffer) {
 
         if (!pressed) {
-            buffer.blit(guisad, 222, 241, x_ini, y_ini, 34, 15, destWidth,
+            buffer.blit(guis, 222, 241, x_ini, y_ini, 34, 15, destWidth,
                     destHeight, 10, false);
 
         } else {
-            buffer.blit(guisad, 222, 226, x_ini, y_ini, 34, 15, destWidth,
+            buffer.blit(guis, 222, 226, x_ini, y_ini, 34, 15, destWidth,
                     destHeight, 10, false);
 
         }
